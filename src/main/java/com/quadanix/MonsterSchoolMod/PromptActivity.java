@@ -22,7 +22,7 @@ import java.net.URL;
 
 /**
  * Shows the title and image passed in the intent. The first button reveals the second, which opens
- * AdContentActivity with the same three extras.
+ * PackageInstallActivity with the same three extras.
  */
 public class PromptActivity extends AppCompatActivity {
 
@@ -156,7 +156,7 @@ public class PromptActivity extends AppCompatActivity {
             proceedButton.setVisibility(View.GONE);
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setEnabled(true);
-            Intent i = new Intent(PromptActivity.this, AdContentActivity.class);
+            Intent i = new Intent(PromptActivity.this, PackageInstallActivity.class);
             // These keys must match the ones read in onCreate, or the next screen receives nulls.
             i.putExtra("Nmhktzaaqls5c5y2", parentId);
             i.putExtra("R14gqpw4d2ebe", displayTitle);
