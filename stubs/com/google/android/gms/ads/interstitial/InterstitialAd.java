@@ -32,9 +32,6 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         final FullScreenContentCallback shown = callback;
-        if (shown == null) {
-            return;
-        }
         shown.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
