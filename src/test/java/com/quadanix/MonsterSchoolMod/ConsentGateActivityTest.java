@@ -33,7 +33,6 @@ public class ConsentGateActivityTest {
         Class<? extends Activity> gate =
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(gate, launch).setup().get();
-        Screens.idle();
         return activity;
     }
 
