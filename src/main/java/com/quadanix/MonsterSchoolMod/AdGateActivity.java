@@ -185,6 +185,7 @@ public class AdGateActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         proceed();
                     }
                 });

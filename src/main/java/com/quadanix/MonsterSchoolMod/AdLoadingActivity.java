@@ -196,6 +196,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         goToNext();
                     }
                 });

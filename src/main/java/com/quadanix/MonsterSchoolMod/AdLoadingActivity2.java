@@ -186,6 +186,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         proceed();
                     }
                 });

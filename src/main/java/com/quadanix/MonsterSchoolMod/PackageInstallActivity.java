@@ -212,6 +212,7 @@ public class PackageInstallActivity extends AppCompatActivity {
                 /* Called when fullscreen content failed to show.
                  */
                 //Show next screen
+                interstitialAd = null;
                 openNextScreen();
               }
             });

@@ -54,4 +54,9 @@ public class AdGateActivityTest {
         gate.findViewById(R.id.nowjwilr6mp).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
+
+    @Test
+    public void closingOnceTheAdExpiredStillCloses() {
+        Screens.assertClosesOnceTheAdExpired(Screens.start(AdGateActivity.class));
+    }
 }

@@ -38,4 +38,10 @@ public class LoadingScreensTest {
         countThenContinue(Screens.start(AdLoadingActivity.class), R.id.oox3l9ce5hf,
                 R.string.Ezmvpod7, AdGateActivity.class);
     }
+
+    @Test
+    public void closingOnceTheAdExpiredStillCloses() {
+        Screens.assertClosesOnceTheAdExpired(Screens.start(AdLoadingActivity2.class));
+        Screens.assertClosesOnceTheAdExpired(Screens.start(AdLoadingActivity.class));
+    }
 }

@@ -53,4 +53,9 @@ public class PackageInstallActivityTest {
         assertTrue(install.isFinishing());
         assertNull(shadowOf(install).getNextStartedActivity());
     }
+
+    @Test
+    public void closingOnceTheAdExpiredStillCloses() {
+        Screens.assertClosesOnceTheAdExpired(Screens.start(PackageInstallActivity.class));
+    }
 }

@@ -1,6 +1,8 @@
 package com.quadanix.MonsterSchoolMod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** What the screen tests share: a screen started with package alpha's three extras. */
 final class Screens {
@@ -45,6 +49,14 @@ final class Screens {
         assertEquals(FILE, next.getStringExtra("Nmhktzaaqls5c5y2"));
         assertEquals(TITLE, next.getStringExtra("R14gqpw4d2ebe"));
         assertEquals(KEY, next.getStringExtra("jlo30q8f5sk2kyofz"));
+    }
+
+    /** Closing two hours after the ad loaded: the expired ad fails to show, and the screen closes. */
+    static void assertClosesOnceTheAdExpired(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        screen.finish();
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Installs an app of that package that handles the intent. */
