@@ -65,6 +65,8 @@ public class AdGateActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(CONSENT_PREF_KEY, flag);
         editor.commit();
+        // Read back as onCreate does, so later loads here follow the new choice.
+        nonPersonalizedAds = !flag;
     }
 
     private void showConsentForm(){
@@ -90,8 +92,6 @@ public class AdGateActivity extends AppCompatActivity {
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 // Only PERSONALIZED stores false; every other status stores true.
-                // nonPersonalizedAds is not updated here, so ads loaded by this instance keep the
-                // old setting until onCreate runs again.
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
                     saveAdPreference(true); //Consent
                 }else{
@@ -259,9 +259,9 @@ public class AdGateActivity extends AppCompatActivity {
         setContentView(R.layout.jjbccccq23);
         SharedPreferences prefs;
         prefs = getSharedPreferences(PREFS_NAME, 0);
-        // When nothing is stored the read gives false, so nonPersonalizedAds becomes true. A
-        // stored true makes it false.
-        if (prefs.getBoolean(CONSENT_PREF_KEY, false)){
+        // When nothing is stored the read gives true, as a stored true does, so
+        // nonPersonalizedAds becomes false.
+        if (prefs.getBoolean(CONSENT_PREF_KEY, true)){
             nonPersonalizedAds = false;
         } else{
             nonPersonalizedAds = true;

@@ -76,6 +76,8 @@ public class AdLoadingActivity extends AppCompatActivity {
             savedConsent = true;
         }
         getSharedPreferences(CONSENT_PREFS, 0).edit().putBoolean(ADS_CONSENT_KEY, savedConsent).commit();
+        // Read back as onCreate does, so later loads here follow the new choice.
+        nonPersonalizedAds = !savedConsent;
     }
 
     private void loadConsentForm() {
@@ -277,9 +279,9 @@ public class AdLoadingActivity extends AppCompatActivity {
         setContentView(R.layout.eph04u8i6g4d);
 
         SharedPreferences prefs = getSharedPreferences(CONSENT_PREFS, 0);
-        // A missing key reads as false, so with no saved choice nonPersonalizedAds is true and
-        // requests go out without the npa extra.
-        final boolean ok = prefs.getBoolean(ADS_CONSENT_KEY, false);
+        // A missing key reads as true, so with no saved choice nonPersonalizedAds is false and
+        // requests carry the npa extra.
+        final boolean ok = prefs.getBoolean(ADS_CONSENT_KEY, true);
         if (ok) {
             nonPersonalizedAds = false;
         } else {

@@ -78,6 +78,8 @@ public class AdLoadingActivity2 extends AppCompatActivity {
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(CONSENT_PREF_KEY, flag);
         editor.commit();
+        // Read back as onCreate does, so later loads here follow the new choice.
+        nonPersonalizedAds = !flag;
     }
 
     private void showConsentForm(){
@@ -98,8 +100,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
 
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                // Only PERSONALIZED stores false. nonPersonalizedAds is not refreshed here, so the
-                // new choice applies from the next onCreate.
+                // Only PERSONALIZED stores false.
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)){
                     saveAdPreference(true); //Consent
                 }else{
@@ -259,8 +260,8 @@ public class AdLoadingActivity2 extends AppCompatActivity {
         setContentView(R.layout.ionemd0ykdow);
         SharedPreferences prefs;
         prefs = getSharedPreferences(PREFS_NAME, 0);
-        // When nothing is stored the read gives false, so nonPersonalizedAds becomes true.
-        if (prefs.getBoolean(CONSENT_PREF_KEY, false)){
+        // When nothing is stored the read gives true, so nonPersonalizedAds becomes false.
+        if (prefs.getBoolean(CONSENT_PREF_KEY, true)){
             nonPersonalizedAds = false;
         } else{
             nonPersonalizedAds = true;

@@ -71,6 +71,8 @@ public class PackageInstallActivity extends AppCompatActivity {
 
     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
     settings.edit().putBoolean(personalizedAdsKey, value).commit();
+    // Read back as onCreate does, so later loads here follow the new choice.
+    nonPersonalizedAds = !value;
   }
 
   private void showConsentForm() {
@@ -298,8 +300,8 @@ public class PackageInstallActivity extends AppCompatActivity {
     setContentView(R.layout.qxoxexy1);
 
     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-    // When nothing has been saved yet, this reads false, so nonPersonalizedAds starts out true.
-    boolean ads = settings.getBoolean(personalizedAdsKey, false);
+    // When nothing has been saved yet, this reads true, so nonPersonalizedAds starts out false.
+    boolean ads = settings.getBoolean(personalizedAdsKey, true);
     if(ads) {
       nonPersonalizedAds = false;
     }else {
