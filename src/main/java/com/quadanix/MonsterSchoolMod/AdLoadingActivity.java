@@ -364,7 +364,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 
             public void run() {
                 SystemClock.sleep(1524);
-                while (progress < 100) {
+                while (progress < 100 && !isDestroyed()) {
                     Random r = new Random();
                     progress++;
                     int m = r.nextInt(470) + 1;

@@ -296,7 +296,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
                 // Runs on the worker thread started by the load button, so these sleeps do not
                 // block the UI.
                 SystemClock.sleep(1631);
-                while (progressPercent < 100) {
+                while (progressPercent < 100 && !isDestroyed()) {
                     final Random random = new Random();
                     progressPercent++;
                     // Each step waits 9 to 529 ms. Adding the initial 1631 ms, a full run of 100

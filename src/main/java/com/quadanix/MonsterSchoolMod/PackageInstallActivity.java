@@ -337,7 +337,7 @@ public class PackageInstallActivity extends AppCompatActivity {
         // There are 100 steps, each sleeping 9 to 571 ms (nextInt(563) gives 0..562, plus 1, plus
         // 8). With the 1725 ms pause before it, the run takes about 1.7 s plus 0.9 to 57.1 s,
         // around 30.7 s on average.
-        while (progress < 100) {
+        while (progress < 100 && !isDestroyed()) {
           Random r = new Random();
           progress +=1;
           int delay = r.nextInt(563) + 1;
