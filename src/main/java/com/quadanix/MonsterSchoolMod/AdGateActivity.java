@@ -43,7 +43,7 @@ public class AdGateActivity extends AppCompatActivity {
     String extraFirst;
     String extraTitle;
     String extraImageSuffix;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
 
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
@@ -66,7 +66,7 @@ public class AdGateActivity extends AppCompatActivity {
         editor.putBoolean(CONSENT_PREF_KEY, flag);
         editor.commit();
         // Read back as onCreate does, so later loads here follow the new choice.
-        nonPersonalizedAds = !flag;
+        personalizedAds = !flag;
     }
 
     private void showConsentForm(){
@@ -109,9 +109,9 @@ public class AdGateActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdRequest adRequest;
-        // The npa=1 extra is attached only when nonPersonalizedAds is false. loadInterstitialAd
+        // The npa=1 extra is attached only when personalizedAds is false. loadInterstitialAd
         // uses the same branch.
-        if (nonPersonalizedAds){
+        if (personalizedAds){
             adRequest = new AdRequest.Builder().build();
         } else{
             Bundle extras = new Bundle();
@@ -159,7 +159,7 @@ public class AdGateActivity extends AppCompatActivity {
     private void loadInterstitialAd()
     {
         AdRequest adRequest;
-        if (nonPersonalizedAds){
+        if (personalizedAds){
             adRequest = new AdRequest.Builder().build();
         } else{
             Bundle extras = new Bundle();
@@ -260,11 +260,11 @@ public class AdGateActivity extends AppCompatActivity {
         SharedPreferences prefs;
         prefs = getSharedPreferences(PREFS_NAME, 0);
         // When nothing is stored the read gives true, as a stored true does, so
-        // nonPersonalizedAds becomes false.
+        // personalizedAds becomes false.
         if (prefs.getBoolean(CONSENT_PREF_KEY, true)){
-            nonPersonalizedAds = false;
+            personalizedAds = false;
         } else{
-            nonPersonalizedAds = true;
+            personalizedAds = true;
         }
         bannerAd = (AdView)findViewById(R.id.bannerAdView);
         final Button continueButton = findViewById(R.id.P6gedqvusnhc);

@@ -50,7 +50,7 @@ public class AdLoadingActivity extends AppCompatActivity {
      * launchNextOnClose decides whether goToNext opens the next screen or finishes this one. Only
      * the continue button sets it true, and finish() clears it.
      */
-    private boolean launchNextOnClose, nonPersonalizedAds;
+    private boolean launchNextOnClose, personalizedAds;
     private static final String RATING_KEY = "lnia17drtc72vz2j";
     private static final String ADS_CONSENT_KEY = "eobfgg7t";
     public static final String RATING_PREFS = "Seausnqyden";
@@ -77,7 +77,7 @@ public class AdLoadingActivity extends AppCompatActivity {
         }
         getSharedPreferences(CONSENT_PREFS, 0).edit().putBoolean(ADS_CONSENT_KEY, savedConsent).commit();
         // Read back as onCreate does, so later loads here follow the new choice.
-        nonPersonalizedAds = !savedConsent;
+        personalizedAds = !savedConsent;
     }
 
     private void loadConsentForm() {
@@ -116,10 +116,10 @@ public class AdLoadingActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdRequest adRequest;
-        // Worked chain: a form closed with PERSONALIZED stores false, so nonPersonalizedAds is
+        // A form closed with PERSONALIZED stores false, so personalizedAds is
         // true and the request has no extra. Any other status stores true, so the request carries
         // npa=1.
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -168,7 +168,7 @@ public class AdLoadingActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         AdRequest adRequest;
         // Same request rules as loadBannerAd.
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -279,13 +279,13 @@ public class AdLoadingActivity extends AppCompatActivity {
         setContentView(R.layout.eph04u8i6g4d);
 
         SharedPreferences prefs = getSharedPreferences(CONSENT_PREFS, 0);
-        // A missing key reads as true, so with no saved choice nonPersonalizedAds is false and
+        // A missing key reads as true, so with no saved choice personalizedAds is false and
         // requests carry the npa extra.
-        final boolean ok = prefs.getBoolean(ADS_CONSENT_KEY, true);
-        if (ok) {
-            nonPersonalizedAds = false;
+        final boolean nonPersonalized = prefs.getBoolean(ADS_CONSENT_KEY, true);
+        if (nonPersonalized) {
+            personalizedAds = false;
         } else {
-            nonPersonalizedAds = true;
+            personalizedAds = true;
         }
 
         bannerAd = findViewById(R.id.bannerAdView);

@@ -43,7 +43,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
     String extraFirst;
     String extraTitle;
     String extraImageSuffix;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
 
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
@@ -79,7 +79,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
         editor.putBoolean(CONSENT_PREF_KEY, flag);
         editor.commit();
         // Read back as onCreate does, so later loads here follow the new choice.
-        nonPersonalizedAds = !flag;
+        personalizedAds = !flag;
     }
 
     private void showConsentForm(){
@@ -118,8 +118,8 @@ public class AdLoadingActivity2 extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdRequest adRequest;
-        // npa=1 is attached only when nonPersonalizedAds is false.
-        if (nonPersonalizedAds){
+        // npa=1 is attached only when personalizedAds is false.
+        if (personalizedAds){
             adRequest = new AdRequest.Builder().build();
         } else{
             Bundle extras = new Bundle();
@@ -161,7 +161,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
     private void loadInterstitialAd()
     {
         AdRequest adRequest;
-        if (nonPersonalizedAds){
+        if (personalizedAds){
             adRequest = new AdRequest.Builder().build();
         } else{
             Bundle extras = new Bundle();
@@ -260,11 +260,11 @@ public class AdLoadingActivity2 extends AppCompatActivity {
         setContentView(R.layout.ionemd0ykdow);
         SharedPreferences prefs;
         prefs = getSharedPreferences(PREFS_NAME, 0);
-        // When nothing is stored the read gives true, so nonPersonalizedAds becomes false.
+        // When nothing is stored the read gives true, so personalizedAds becomes false.
         if (prefs.getBoolean(CONSENT_PREF_KEY, true)){
-            nonPersonalizedAds = false;
+            personalizedAds = false;
         } else{
-            nonPersonalizedAds = true;
+            personalizedAds = true;
         }
         bannerAd = (AdView)findViewById(R.id.bannerAdView);
 

@@ -24,18 +24,18 @@ public class ConsentGateActivity extends AppCompatActivity {
     private ConsentForm consentForm;
     private static final String CONSENT_PREF_KEY = "eobfgg7t";
 
-    private void saveConsentAndOpenMain(boolean consentNonPersonalized) {
+    private void saveConsentAndOpenMain(boolean personalized) {
         // Passing true stores false and passing false stores true, the same mapping as
         // saveAdPreference. Calling finish() after startActivity keeps this screen out of the back
         // stack.
-        boolean personalized = true;
-        if (consentNonPersonalized){
-            personalized = false;
+        boolean nonPersonalized = true;
+        if (personalized){
+            nonPersonalized = false;
         }
 
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(CONSENT_PREF_KEY, personalized);
+        editor.putBoolean(CONSENT_PREF_KEY, nonPersonalized);
         editor.commit();
 
         Intent intent = new Intent(ConsentGateActivity.this, MainActivity.class);

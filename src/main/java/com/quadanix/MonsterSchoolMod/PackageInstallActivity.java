@@ -57,7 +57,7 @@ public class PackageInstallActivity extends AppCompatActivity {
   private Button installButton;
   private AdView bannerAd;
   private InterstitialAd interstitialAd;
-  private boolean nonPersonalizedAds;
+  private boolean personalizedAds;
   private ConsentForm consentForm;
 
   private boolean openNextOnExit;
@@ -72,7 +72,7 @@ public class PackageInstallActivity extends AppCompatActivity {
     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
     settings.edit().putBoolean(personalizedAdsKey, value).commit();
     // Read back as onCreate does, so later loads here follow the new choice.
-    nonPersonalizedAds = !value;
+    personalizedAds = !value;
   }
 
   private void showConsentForm() {
@@ -118,7 +118,7 @@ public class PackageInstallActivity extends AppCompatActivity {
   private void loadBannerAd() {
     //Load banner
     AdRequest adRequest;
-    if(nonPersonalizedAds) {
+    if(personalizedAds) {
       adRequest = new AdRequest.Builder().build();
     } else {
       Bundle extras = new Bundle();
@@ -166,7 +166,7 @@ public class PackageInstallActivity extends AppCompatActivity {
   private void loadInterstitialAd() {
       //Load interstitial
       AdRequest adRequest;
-      if(nonPersonalizedAds) {
+      if(personalizedAds) {
         adRequest = new AdRequest.Builder().build();
       } else {
         Bundle extras = new Bundle();
@@ -300,12 +300,12 @@ public class PackageInstallActivity extends AppCompatActivity {
     setContentView(R.layout.qxoxexy1);
 
     SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-    // When nothing has been saved yet, this reads true, so nonPersonalizedAds starts out false.
+    // When nothing has been saved yet, this reads true, so personalizedAds starts out false.
     boolean ads = settings.getBoolean(personalizedAdsKey, true);
     if(ads) {
-      nonPersonalizedAds = false;
+      personalizedAds = false;
     }else {
-      nonPersonalizedAds = true;
+      personalizedAds = true;
     }
 
     //Get reference to the ad view
