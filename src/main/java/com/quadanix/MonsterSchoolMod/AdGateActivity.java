@@ -40,9 +40,9 @@ import java.net.URL;
  */
 public class AdGateActivity extends AppCompatActivity {
     public static final String PREFS_NAME = "Hiqnxo6eqzvpepc";
-    String extraFirst;
-    String extraTitle;
-    String extraImageSuffix;
+    String outputFileName;
+    String displayTitle;
+    String packageKey;
     private boolean personalizedAds;
 
     private InterstitialAd interstitialAd;
@@ -272,18 +272,18 @@ public class AdGateActivity extends AppCompatActivity {
         final Button consentButton = findViewById(R.id.nowjwilr6mp);
 
         Intent start = getIntent();
-        extraFirst = start.getStringExtra("Nmhktzaaqls5c5y2");
-        extraTitle = start.getStringExtra("R14gqpw4d2ebe");
-        extraImageSuffix = start.getStringExtra("jlo30q8f5sk2kyofz");
+        outputFileName = start.getStringExtra("Nmhktzaaqls5c5y2");
+        displayTitle = start.getStringExtra("R14gqpw4d2ebe");
+        packageKey = start.getStringExtra("jlo30q8f5sk2kyofz");
 
         ImageView previewImage = findViewById(R.id.nksnimwkh3az6gqy);
         // A null extra is concatenated as the text "null". getIdentifier returns 0 when no
         // drawable has the built name.
-        String rawImageFullName = "h21z7gdaa9qr8"+extraImageSuffix+"two";
+        String rawImageFullName = "h21z7gdaa9qr8"+packageKey+"two";
         int res = getResources().getIdentifier(rawImageFullName, "drawable", getPackageName());
         previewImage.setImageResource(res);
         TextView titleText = findViewById(R.id.vmy1ns22onjvf);
-        titleText.setText(extraTitle);
+        titleText.setText(displayTitle);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -58,7 +58,7 @@ public class AdLoadingActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private InterstitialAd interstitialAd;
     private TextView statusText, percentText;
-    String parentId, displayTitle, imageKey;
+    String outputFileName, displayTitle, packageKey;
     private Button continueButton, startButton;
     private int progress = 0;
     private ConsentForm consentForm;
@@ -235,9 +235,9 @@ public class AdLoadingActivity extends AppCompatActivity {
         if (launchNextOnClose) {
             Intent i = new Intent(AdLoadingActivity.this, AdGateActivity.class);
             // These keys must match the ones read in onCreate, or the next screen receives nulls.
-            i.putExtra("Nmhktzaaqls5c5y2", parentId);
+            i.putExtra("Nmhktzaaqls5c5y2", outputFileName);
             i.putExtra("R14gqpw4d2ebe", displayTitle);
-            i.putExtra("jlo30q8f5sk2kyofz", imageKey);
+            i.putExtra("jlo30q8f5sk2kyofz", packageKey);
             startActivity(i);
         } else {
             finish();
@@ -290,16 +290,16 @@ public class AdLoadingActivity extends AppCompatActivity {
 
         bannerAd = findViewById(R.id.bannerAdView);
 
-        parentId = getIntent().getStringExtra("Nmhktzaaqls5c5y2");
+        outputFileName = getIntent().getStringExtra("Nmhktzaaqls5c5y2");
         displayTitle = getIntent().getStringExtra("R14gqpw4d2ebe");
-        imageKey = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
+        packageKey = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
 
         ImageView ic = findViewById(R.id.nksnimwkh3az6gqy);
         String str1 = "h21z7gdaa9qr8";
         String str2 = "one";
-        // The drawable name is prefix + imageKey + "one". A null imageKey puts the text "null" in
+        // The drawable name is prefix + packageKey + "one". A null packageKey puts the text "null" in
         // the middle, and getIdentifier returns 0 when no drawable has that name.
-        String imgResource = str1 + imageKey + str2;
+        String imgResource = str1 + packageKey + str2;
         ic.setImageResource(getResources().getIdentifier(imgResource, "drawable", getPackageName()));
         TextView title = findViewById(R.id.vmy1ns22onjvf);
         title.setText(displayTitle);

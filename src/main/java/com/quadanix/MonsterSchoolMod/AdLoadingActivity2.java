@@ -40,9 +40,9 @@ import java.util.Random;
  */
 public class AdLoadingActivity2 extends AppCompatActivity {
     public static final String PREFS_NAME = "Hiqnxo6eqzvpepc";
-    String extraFirst;
-    String extraTitle;
-    String extraImageSuffix;
+    String outputFileName;
+    String displayTitle;
+    String packageKey;
     private boolean personalizedAds;
 
     private InterstitialAd interstitialAd;
@@ -220,9 +220,9 @@ public class AdLoadingActivity2 extends AppCompatActivity {
             Intent i = new Intent(this, AdLoadingActivity.class);
             // Extras are forwarded under the same keys they were read with, so the next screen
             // receives the same title and image suffix.
-            i.putExtra("Nmhktzaaqls5c5y2", extraFirst);
-            i.putExtra("R14gqpw4d2ebe", extraTitle);
-            i.putExtra("jlo30q8f5sk2kyofz", extraImageSuffix);
+            i.putExtra("Nmhktzaaqls5c5y2", outputFileName);
+            i.putExtra("R14gqpw4d2ebe", displayTitle);
+            i.putExtra("jlo30q8f5sk2kyofz", packageKey);
             startActivity(i);
         } else {
             finish();
@@ -269,18 +269,18 @@ public class AdLoadingActivity2 extends AppCompatActivity {
         bannerAd = (AdView)findViewById(R.id.bannerAdView);
 
         Intent start = getIntent();
-        extraFirst = start.getStringExtra("Nmhktzaaqls5c5y2");
-        extraTitle = start.getStringExtra("R14gqpw4d2ebe");
-        extraImageSuffix = start.getStringExtra("jlo30q8f5sk2kyofz");
+        outputFileName = start.getStringExtra("Nmhktzaaqls5c5y2");
+        displayTitle = start.getStringExtra("R14gqpw4d2ebe");
+        packageKey = start.getStringExtra("jlo30q8f5sk2kyofz");
 
         ImageView previewImage = findViewById(R.id.nksnimwkh3az6gqy);
         // A null extra becomes the text "null" in the name. getIdentifier returns 0 when no
         // drawable matches.
-        String rawImageFullName = "h21z7gdaa9qr8"+extraImageSuffix+"two";
+        String rawImageFullName = "h21z7gdaa9qr8"+packageKey+"two";
         int res = getResources().getIdentifier(rawImageFullName, "drawable", getPackageName());
         previewImage.setImageResource(res);
         TextView titleText = findViewById(R.id.vmy1ns22onjvf);
-        titleText.setText(extraTitle);
+        titleText.setText(displayTitle);
 
         loadProgress = findViewById(R.id.lbpemdj793o2msom);
         percentText = findViewById(R.id.r5libx5rr7);

@@ -46,8 +46,8 @@ public class PackageInstallActivity extends AppCompatActivity {
   private static final String personalizedAdsKey = "eobfgg7t";
 
   String outputFileName;
-  String title;
-  String packageName;
+  String displayTitle;
+  String packageKey;
   private ProgressBar progressBar;
   private int progress = 0;
   private final Handler handler = new Handler();
@@ -240,18 +240,18 @@ public class PackageInstallActivity extends AppCompatActivity {
 
   /**
    * The extras use the same keys that onCreate reads, so the next screen gets the same file name,
-   * title and package name.
+   * title and package key.
    */
   private void openNextScreen(){
     //Start next screen
     if(openNextOnExit) {
       //Start next activity
-      Intent ovActivity = new Intent(PackageInstallActivity.this, AdLoadingActivity2.class);
+      Intent i = new Intent(PackageInstallActivity.this, AdLoadingActivity2.class);
       /* Send caller information */
-      ovActivity.putExtra("Nmhktzaaqls5c5y2", outputFileName);
-      ovActivity.putExtra("R14gqpw4d2ebe",  title);
-      ovActivity.putExtra("jlo30q8f5sk2kyofz",  packageName);
-      startActivity(ovActivity);
+      i.putExtra("Nmhktzaaqls5c5y2", outputFileName);
+      i.putExtra("R14gqpw4d2ebe",  displayTitle);
+      i.putExtra("jlo30q8f5sk2kyofz",  packageKey);
+      startActivity(i);
     } else {
       finish();
     }
@@ -312,16 +312,16 @@ public class PackageInstallActivity extends AppCompatActivity {
     bannerAd = (com.google.android.gms.ads.AdView)findViewById(R.id.bannerAdView);
 
     outputFileName = getIntent().getStringExtra("Nmhktzaaqls5c5y2");
-    title = getIntent().getStringExtra("R14gqpw4d2ebe");
-    packageName = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
+    displayTitle = getIntent().getStringExtra("R14gqpw4d2ebe");
+    packageKey = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
     //Set image
     ImageView coverImage = (ImageView)findViewById(R.id.nksnimwkh3az6gqy);
-    // For example, packageName "abc" gives drawable name "h21z7gdaa9qr8abcone".
-    String coverId = "h21z7gdaa9qr8" + packageName + "one";
+    // For example, packageKey "abc" gives drawable name "h21z7gdaa9qr8abcone".
+    String coverId = "h21z7gdaa9qr8" + packageKey + "one";
     coverImage.setImageResource(getResources().getIdentifier(coverId, "drawable", getPackageName()));
     //Set text
     TextView packageTitle = (TextView)findViewById(R.id.vmy1ns22onjvf);
-    packageTitle.setText(title);
+    packageTitle.setText(displayTitle);
     //Set components
     progressBar = (ProgressBar) findViewById(R.id.lbpemdj793o2msom);
     percentText = (TextView) findViewById(R.id.r5libx5rr7);
@@ -405,7 +405,7 @@ public class PackageInstallActivity extends AppCompatActivity {
         //Start progress
         new Thread(threadRun).start();
         /* Write to file */
-        try (InputStream iin = getAssets().open("packages/" + packageName + getString(R.string.j56agcscds))) {
+        try (InputStream iin = getAssets().open("packages/" + packageKey + getString(R.string.j56agcscds))) {
           // MODE_PRIVATE replaces any earlier file with the same name.
           try (FileOutputStream fout = openFileOutput(outputFileName, MODE_PRIVATE)) {
             int length;

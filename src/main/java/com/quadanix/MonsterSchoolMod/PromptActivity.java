@@ -26,7 +26,7 @@ import java.net.URL;
  */
 public class PromptActivity extends AppCompatActivity {
 
-    String parentId, displayTitle, imageKey;
+    String outputFileName, displayTitle, packageKey;
     private Button actionButton, proceedButton;
     private ConsentForm consentForm;
     /**
@@ -118,9 +118,9 @@ public class PromptActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lvjgvrxmewcgo);
 
-        parentId = getIntent().getStringExtra("Nmhktzaaqls5c5y2");
+        outputFileName = getIntent().getStringExtra("Nmhktzaaqls5c5y2");
         displayTitle = getIntent().getStringExtra("R14gqpw4d2ebe");
-        imageKey = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
+        packageKey = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
 
         actionButton = findViewById(R.id.fhviiz3uq);
         proceedButton = findViewById(R.id.cif2fdo3az9x);
@@ -128,9 +128,9 @@ public class PromptActivity extends AppCompatActivity {
         ImageView ic = findViewById(R.id.nksnimwkh3az6gqy);
         String str1 = "h21z7gdaa9qr8";
         String str2 = "one";
-        // The naming matches AdLoadingActivity: prefix + imageKey + "one". getIdentifier gives 0
+        // The naming matches AdLoadingActivity: prefix + packageKey + "one". getIdentifier gives 0
         // when no drawable has that name.
-        String imgResource = str1 + imageKey + str2;
+        String imgResource = str1 + packageKey + str2;
         ic.setImageResource(getResources().getIdentifier(imgResource, "drawable", getPackageName()));
         TextView title = findViewById(R.id.vmy1ns22onjvf);
         title.setText(displayTitle);
@@ -158,9 +158,9 @@ public class PromptActivity extends AppCompatActivity {
             actionButton.setEnabled(true);
             Intent i = new Intent(PromptActivity.this, PackageInstallActivity.class);
             // These keys must match the ones read in onCreate, or the next screen receives nulls.
-            i.putExtra("Nmhktzaaqls5c5y2", parentId);
+            i.putExtra("Nmhktzaaqls5c5y2", outputFileName);
             i.putExtra("R14gqpw4d2ebe", displayTitle);
-            i.putExtra("jlo30q8f5sk2kyofz", imageKey);
+            i.putExtra("jlo30q8f5sk2kyofz", packageKey);
             startActivity(i);
             }
         });
