@@ -266,7 +266,7 @@ public class AdGateActivity extends AppCompatActivity {
         } else{
             personalizedAds = true;
         }
-        bannerAd = (AdView)findViewById(R.id.bannerAdView);
+        bannerAd = findViewById(R.id.bannerAdView);
         final Button continueButton = findViewById(R.id.P6gedqvusnhc);
         final Button backButton = findViewById(R.id.Ozx4ysfbqgo);
         final Button consentButton = findViewById(R.id.nowjwilr6mp);

@@ -266,7 +266,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
         } else{
             personalizedAds = true;
         }
-        bannerAd = (AdView)findViewById(R.id.bannerAdView);
+        bannerAd = findViewById(R.id.bannerAdView);
 
         Intent start = getIntent();
         outputFileName = start.getStringExtra("Nmhktzaaqls5c5y2");

@@ -309,26 +309,26 @@ public class PackageInstallActivity extends AppCompatActivity {
     }
 
     //Get reference to the ad view
-    bannerAd = (com.google.android.gms.ads.AdView)findViewById(R.id.bannerAdView);
+    bannerAd = findViewById(R.id.bannerAdView);
 
     outputFileName = getIntent().getStringExtra("Nmhktzaaqls5c5y2");
     displayTitle = getIntent().getStringExtra("R14gqpw4d2ebe");
     packageKey = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
     //Set image
-    ImageView coverImage = (ImageView)findViewById(R.id.nksnimwkh3az6gqy);
+    ImageView coverImage = findViewById(R.id.nksnimwkh3az6gqy);
     // For example, packageKey "abc" gives drawable name "h21z7gdaa9qr8abcone".
     String coverId = "h21z7gdaa9qr8" + packageKey + "one";
     coverImage.setImageResource(getResources().getIdentifier(coverId, "drawable", getPackageName()));
     //Set text
-    TextView packageTitle = (TextView)findViewById(R.id.vmy1ns22onjvf);
+    TextView packageTitle = findViewById(R.id.vmy1ns22onjvf);
     packageTitle.setText(displayTitle);
     //Set components
-    progressBar = (ProgressBar) findViewById(R.id.lbpemdj793o2msom);
-    percentText = (TextView) findViewById(R.id.r5libx5rr7);
-    statusText = (TextView) findViewById(R.id.Ryow7ujyyd9qr);
-    startButton = (Button) findViewById(R.id.m2qv03kfxorbrkl6);
+    progressBar = findViewById(R.id.lbpemdj793o2msom);
+    percentText = findViewById(R.id.r5libx5rr7);
+    statusText = findViewById(R.id.Ryow7ujyyd9qr);
+    startButton = findViewById(R.id.m2qv03kfxorbrkl6);
     startButton.setVisibility(View.INVISIBLE);
-    installButton = (Button) findViewById(R.id.Tweun7bwjq);
+    installButton = findViewById(R.id.Tweun7bwjq);
     final Runnable threadRun = new Runnable() {
       @Override
       public void run() {
