@@ -56,12 +56,12 @@ public class AdGateActivity extends AppCompatActivity {
     private void saveAdPreference(boolean personalized) {
         // Passing true stores false, and passing false stores true. commit writes synchronously,
         // so the value is saved before this returns.
-        Boolean flag = true;
+        boolean flag = true;
         if (personalized){
             flag = false;
         }
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(CONSENT_PREF_KEY, flag);
         editor.commit();
@@ -257,8 +257,7 @@ public class AdGateActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jjbccccq23);
-        SharedPreferences prefs;
-        prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // When nothing is stored the read gives true, as a stored true does, so
         // personalizedAds becomes false.
         if (prefs.getBoolean(CONSENT_PREF_KEY, true)){

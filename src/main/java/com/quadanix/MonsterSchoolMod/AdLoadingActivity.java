@@ -70,14 +70,10 @@ public class AdLoadingActivity extends AppCompatActivity {
      * this key back, and that pairing decides whether ad requests carry the "npa" extra.
      */
     private void saveConsent(boolean consentGiven) {
-        Boolean savedConsent = consentGiven; if (consentGiven) {
-            savedConsent = false;
-        } else {
-            savedConsent = true;
-        }
-        getSharedPreferences(CONSENT_PREFS, 0).edit().putBoolean(ADS_CONSENT_KEY, savedConsent).commit();
+        boolean nonPersonalized = !consentGiven;
+        getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(ADS_CONSENT_KEY, nonPersonalized).commit();
         // Read back as onCreate does, so later loads here follow the new choice.
-        personalizedAds = !savedConsent;
+        personalizedAds = !nonPersonalized;
     }
 
     private void loadConsentForm() {
@@ -278,7 +274,7 @@ public class AdLoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eph04u8i6g4d);
 
-        SharedPreferences prefs = getSharedPreferences(CONSENT_PREFS, 0);
+        SharedPreferences prefs = getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE);
         // A missing key reads as true, so with no saved choice personalizedAds is false and
         // requests carry the npa extra.
         final boolean nonPersonalized = prefs.getBoolean(ADS_CONSENT_KEY, true);
@@ -295,11 +291,9 @@ public class AdLoadingActivity extends AppCompatActivity {
         packageKey = getIntent().getStringExtra("jlo30q8f5sk2kyofz");
 
         ImageView ic = findViewById(R.id.nksnimwkh3az6gqy);
-        String str1 = "h21z7gdaa9qr8";
-        String str2 = "one";
         // The drawable name is prefix + packageKey + "one". A null packageKey puts the text "null" in
         // the middle, and getIdentifier returns 0 when no drawable has that name.
-        String imgResource = str1 + packageKey + str2;
+        String imgResource = "h21z7gdaa9qr8" + packageKey + "one";
         ic.setImageResource(getResources().getIdentifier(imgResource, "drawable", getPackageName()));
         TextView title = findViewById(R.id.vmy1ns22onjvf);
         title.setText(displayTitle);
@@ -315,7 +309,7 @@ public class AdLoadingActivity extends AppCompatActivity {
         startButton = findViewById(R.id.oox3l9ce5hf);
 
         if (date > Long.parseLong(getString(R.string.Unp0u3ad6bffb8))) {
-            SharedPreferences ratingPrefs = getSharedPreferences(RATING_PREFS, 0);
+            SharedPreferences ratingPrefs = getSharedPreferences(RATING_PREFS, MODE_PRIVATE);
             final boolean rating = ratingPrefs.getBoolean(RATING_KEY, false);
             if (!rating) {
                 try {
@@ -353,7 +347,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                 }
                 // The flag is written even if building the dialog threw, so the prompt runs at
                 // most once while these prefs are kept.
-                getSharedPreferences(RATING_PREFS, 0).edit().putBoolean(RATING_KEY, true).commit();
+                getSharedPreferences(RATING_PREFS, MODE_PRIVATE).edit().putBoolean(RATING_KEY, true).commit();
             }
         }
 

@@ -69,12 +69,12 @@ public class AdLoadingActivity2 extends AppCompatActivity {
     private void saveAdPreference(boolean personalized) {
         // Passing true stores false and passing false stores true, the same mapping as
         // AdGateActivity.
-        Boolean flag = true;
+        boolean flag = true;
         if (personalized){
             flag = false;
         }
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(CONSENT_PREF_KEY, flag);
         editor.commit();
@@ -258,8 +258,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ionemd0ykdow);
-        SharedPreferences prefs;
-        prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // When nothing is stored the read gives true, so personalizedAds becomes false.
         if (prefs.getBoolean(CONSENT_PREF_KEY, true)){
             personalizedAds = false;

@@ -33,7 +33,7 @@ public class ConsentGateActivity extends AppCompatActivity {
             nonPersonalized = false;
         }
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(CONSENT_PREF_KEY, nonPersonalized);
         editor.commit();

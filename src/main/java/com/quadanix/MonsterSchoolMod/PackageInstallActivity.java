@@ -64,12 +64,12 @@ public class PackageInstallActivity extends AppCompatActivity {
 
   private void savePersonalizedAdsChoice(boolean accepted) {
     //If accepted, it's NOT non-personalized ads, that's why value is switched
-    Boolean value = true;
+    boolean value = true;
     // The stored value is the opposite of the user's choice. True means non-personalized was
     // chosen.
     if(accepted) value = false;
 
-    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     settings.edit().putBoolean(personalizedAdsKey, value).commit();
     // Read back as onCreate does, so later loads here follow the new choice.
     personalizedAds = !value;
@@ -299,7 +299,7 @@ public class PackageInstallActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.qxoxexy1);
 
-    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     // When nothing has been saved yet, this reads true, so personalizedAds starts out false.
     boolean ads = settings.getBoolean(personalizedAdsKey, true);
     if(ads) {

@@ -41,12 +41,8 @@ public class PromptActivity extends AppCompatActivity {
      * AdLoadingActivity reads it.
      */
     private void saveConsent(boolean consentGiven) {
-        Boolean savedConsent = consentGiven; if (consentGiven) {
-        savedConsent = false;
-        } else {
-        savedConsent = true;
-        }
-        getSharedPreferences(CONSENT_PREFS, 0).edit().putBoolean(ADS_CONSENT_KEY, savedConsent).commit();
+        boolean nonPersonalized = !consentGiven;
+        getSharedPreferences(CONSENT_PREFS, MODE_PRIVATE).edit().putBoolean(ADS_CONSENT_KEY, nonPersonalized).commit();
     }
 
     private void loadConsentForm() {
@@ -126,11 +122,9 @@ public class PromptActivity extends AppCompatActivity {
         proceedButton = findViewById(R.id.cif2fdo3az9x);
 
         ImageView ic = findViewById(R.id.nksnimwkh3az6gqy);
-        String str1 = "h21z7gdaa9qr8";
-        String str2 = "one";
         // The naming matches AdLoadingActivity: prefix + packageKey + "one". getIdentifier gives 0
         // when no drawable has that name.
-        String imgResource = str1 + packageKey + str2;
+        String imgResource = "h21z7gdaa9qr8" + packageKey + "one";
         ic.setImageResource(getResources().getIdentifier(imgResource, "drawable", getPackageName()));
         TextView title = findViewById(R.id.vmy1ns22onjvf);
         title.setText(displayTitle);
