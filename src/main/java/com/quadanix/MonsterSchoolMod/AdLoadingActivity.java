@@ -310,8 +310,8 @@ public class AdLoadingActivity extends AppCompatActivity {
 
         if (date > Long.parseLong(getString(R.string.Unp0u3ad6bffb8))) {
             SharedPreferences ratingPrefs = getSharedPreferences(RATING_PREFS, MODE_PRIVATE);
-            final boolean rating = ratingPrefs.getBoolean(RATING_KEY, false);
-            if (!rating) {
+            final boolean prompted = ratingPrefs.getBoolean(RATING_KEY, false);
+            if (!prompted) {
                 try {
                     AlertDialog.Builder oBuilder = new AlertDialog.Builder(this);
                     LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
