@@ -219,7 +219,7 @@ public class AdLoadingActivity2 extends AppCompatActivity {
         if (proceedRequested) {
             Intent i = new Intent(this, AdLoadingActivity.class);
             // Extras are forwarded under the same keys they were read with, so the next screen
-            // receives the same title and image suffix.
+            // receives the same title and package key.
             i.putExtra("Nmhktzaaqls5c5y2", outputFileName);
             i.putExtra("R14gqpw4d2ebe", displayTitle);
             i.putExtra("jlo30q8f5sk2kyofz", packageKey);
